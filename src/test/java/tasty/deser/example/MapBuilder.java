@@ -64,9 +64,8 @@ public class MapBuilder implements DataBuilder<MapBuilder> {
         if(null == items) return this;
         List<Map<String,Object>> list = new ArrayList<>();
         while(items.hasNext()) {
-            MapBuilder child = new MapBuilder();
-            serializer.serialize(items.next(), child);
-            list.add(child.build());
+            T item = items.next();
+            list.add(child(child -> serializer.serialize(item, child)));
         }
         return put(key, list);
     }
@@ -88,8 +87,12 @@ public class MapBuilder implements DataBuilder<MapBuilder> {
 
     @Override
     public MapBuilder nestedChild(String key, Consumer<MapBuilder> builder) {
+        return put(key, child(builder));
+    }
+
+    private static Map<String,Object> child(Consumer<MapBuilder> builder) {
         MapBuilder child = new MapBuilder();
         builder.accept(child);
-        return put(key, child.build());
+        return child.build();
     }
 }
